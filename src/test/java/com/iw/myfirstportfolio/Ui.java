@@ -1,0 +1,51 @@
+package com.iw.myfirstportfolio;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Waits for what the app does on its main looper: a screen started, a toast shown. */
+class Ui {
+
+    interface Check<T> {
+        T get();
+    }
+
+    static <T> T waitFor(Check<T> check) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = check.get();
+            if (value != null) return value;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("nothing came in 10 s");
+        return null;
+    }
+
+    static Intent nextStarted(final Activity activity) {
+        return waitFor(new Check<Intent>() {
+            @Override
+            public Intent get() {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        });
+    }
+
+    static String toast() {
+        return waitFor(new Check<String>() {
+            @Override
+            public String get() {
+                return ShadowToast.getTextOfLatestToast();
+            }
+        });
+    }
+}

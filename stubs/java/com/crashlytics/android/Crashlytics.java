@@ -1,0 +1,6 @@
+// Stand-in for the Crashlytics kit handed to Fabric.with, which no registry here serves: it reports
+// nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
