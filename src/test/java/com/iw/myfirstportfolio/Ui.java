@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +43,23 @@ class Ui {
         });
     }
 
+    /** The next toast; it is taken, so that the call after waits for a new one. */
     static String toast() {
-        return waitFor(new Check<String>() {
+        String text = waitFor(new Check<String>() {
             @Override
             public String get() {
                 return ShadowToast.getTextOfLatestToast();
             }
         });
+        ShadowToast.reset();
+        return text;
+    }
+
+    static void offline(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
     }
 }
