@@ -7,11 +7,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Shows a calculator page: the URL comes under the extra key of the button or item that opened it.
+ * Shows a calculator page, or the portfolio page: the URL comes under the extra key of the button or
+ * item that opened it.
  */
 public class WebViewActivity extends Activity {
 
-    private static final String[] KEYS = {"education", "marriage", "retirement", "lumpsum", "emi", "costofdelay", "siptenure", "sipplanner"};
+    private static final String[] KEYS = {"education", "marriage", "retirement", "lumpsum", "emi", "costofdelay", "siptenure", "sipplanner", "loginScuccess"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
