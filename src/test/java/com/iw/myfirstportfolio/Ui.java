@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Waits for what the app does on its main looper: a screen started, a toast shown. */
+/** Drives the app as a user does, and waits for what it does on its main looper: a screen started, a toast shown. */
 class Ui {
 
     interface Check<T> {
