@@ -55,7 +55,7 @@ public class FundHost {
     }
 
     static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getRawPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String answer;
         if (path.equals("/hc/logincheck.jsp")) {
@@ -94,7 +94,7 @@ public class FundHost {
     static String[] find(String idOrEmail) throws IOException {
         List<String> lines = Files.readAllLines(users);
         for (String line : lines) {
-            String[] fields = line.trim().split("\\s+");
+            String[] fields = line.split("\t");
             if (fields.length == 3 && !line.startsWith("#") && (fields[0].equals(idOrEmail) || fields[2].equalsIgnoreCase(idOrEmail))) {
                 return fields;
             }

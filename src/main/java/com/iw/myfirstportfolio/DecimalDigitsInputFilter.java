@@ -13,15 +13,15 @@ public class DecimalDigitsInputFilter implements InputFilter
 
     public DecimalDigitsInputFilter(int digitsBeforeZero,int digitsAfterZero) 
     {
-    	mPattern=Pattern.compile("[0-9]{0,"+(digitsBeforeZero-1+1)+"}+((\\.[0-9]{0,"+(digitsAfterZero-1)+"})?)||(\\.)?");
+    	mPattern=Pattern.compile("[0-9]{0,"+digitsBeforeZero+"}+((\\.[0-9]{0,"+digitsAfterZero+"})?)||(\\.)?");
     }
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) 
     {
 
-        // Only the text already in the field is checked, not the text after the edit
-        Matcher matcher=mPattern.matcher(dest);
+        // The text as it will stand after the edit is checked
+        Matcher matcher=mPattern.matcher(dest.subSequence(0, dstart)+source.subSequence(start, end).toString()+dest.subSequence(dend, dest.length()));
         // An empty string drops the typed text; null accepts it unchanged.
         if(!matcher.matches())
             return "";

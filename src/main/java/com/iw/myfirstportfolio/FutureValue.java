@@ -76,9 +76,18 @@ public class FutureValue extends Activity
 				}
 				else
 				{
-					amount=Double.parseDouble(loanamount.getText().toString());
-					nYears=Double.parseDouble(time.getText().toString());
-					nRate=Double.parseDouble(rateInput.getText().toString());
+					try
+					{
+						amount=Double.parseDouble(loanamount.getText().toString());
+						nYears=Double.parseDouble(time.getText().toString());
+						nRate=Double.parseDouble(rateInput.getText().toString());
+					}
+					catch (NumberFormatException e)
+					{
+						// The rate field takes a lone decimal point.
+						Toast.makeText(getApplicationContext(), "Invalid Input", Toast.LENGTH_LONG).show();
+						return;
+					}
 					
 					// A percentage becomes a fraction, e.g. 12 -> 0.12. The same rate applies at
 					// every yearly step.
@@ -92,6 +101,12 @@ public class FutureValue extends Activity
 						{
 							annuityFactor+=Math.pow(1+monthlyRate, monthIndex/12);
 						}					
+						if (annuityFactor==0)
+						{
+							// Under a month there is no instalment to work out.
+							Toast.makeText(getApplicationContext(), "Invalid Input", Toast.LENGTH_LONG).show();
+							return;
+						}
 						// Example: 2 years gives 24 months with exponents 0 (11 months), 1 (12)
 						// and 2 (1). At a rate of 0.10 that is 11 + 13.2 + 1.21 = 25.41, and
 						// 100000 / 25.41 ≈ 3935.46.
@@ -157,5 +172,6 @@ public class FutureValue extends Activity
 	// Back always goes to Tools rather than the previous screen.
 	Intent intent2=new Intent(this.getBaseContext(),Tools.class);
 	startActivity(intent2);
+	finish();
 	}
 }

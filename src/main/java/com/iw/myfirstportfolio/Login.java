@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -92,8 +93,8 @@ public class Login extends AppCompatActivity {
                         Pref.putString(getBaseContext(), "pin", pin_code);
                         Pref.putString(getBaseContext(), "pinpass", yes);
                         Intent intent = new Intent(Login.this, UserProfile.class);
-                        intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Pref.getString(Login.this, "uid")
-                                + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                        intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(Pref.getString(Login.this, "uid"))
+                                + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                         startActivity(intent);
                         Portfolio.login = false;
                         Login.this.finish();
@@ -156,8 +157,8 @@ public class Login extends AppCompatActivity {
                             Pref.putString(getBaseContext(), "pattern", patternString_new);
                             Pref.putString(getBaseContext(), "patternpass", yes);
                             Intent intent = new Intent(Login.this, UserProfile.class);
-                            intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Pref.getString(Login.this, "uid")
-                                    + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                            intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(Pref.getString(Login.this, "uid"))
+                                    + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                             startActivity(intent);
                             Portfolio.login = false;
                             Login.this.finish();
@@ -230,8 +231,8 @@ public class Login extends AppCompatActivity {
                     Log.d(TAG, "lock code entered");
                     if (pin.equalsIgnoreCase(Pref.getString(getBaseContext(), "pin"))) {
                         Intent intent = new Intent(Login.this, UserProfile.class);
-                        intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Pref.getString(Login.this, "uid")
-                                + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                        intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Uri.encode(Pref.getString(Login.this, "uid"))
+                                + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                         startActivity(intent);
                         Portfolio.login = false;
                         Login.this.finish();
@@ -296,8 +297,8 @@ public class Login extends AppCompatActivity {
                         confirmpatterString = confirm_patternView.getPatternString();
                         if (confirmpatterString.equalsIgnoreCase(Pref.getString(getBaseContext(), "pattern"))) {
                             Intent intent = new Intent(Login.this, UserProfile.class);
-                            intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Pref.getString(Login.this, "uid")
-                                    + "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                            intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Uri.encode(Pref.getString(Login.this, "uid"))
+                                    + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                             startActivity(intent);
                             Portfolio.login = false;
                             Login.this.finish();
@@ -325,7 +326,7 @@ public class Login extends AppCompatActivity {
     // Checks the saved credentials with the server; a refused login sends the user back to Portfolio.
     private void validationcheck(){
         try {
-            RqstLogin("https://m.portfolio-host.example/hc/logincheck.jsp?bid=" + getString(R.string.Bid) + "&user=" + Pref.getString(Login.this, "uid")+"&password="+Pref.getString(Login.this, "password"));
+            RqstLogin("https://m.portfolio-host.example/hc/logincheck.jsp?bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(Pref.getString(Login.this, "uid"))+"&password="+Uri.encode(Pref.getString(Login.this, "password")));
 
         }
         catch (Exception e){

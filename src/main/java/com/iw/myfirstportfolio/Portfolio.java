@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -93,9 +94,9 @@ public class Portfolio extends AppCompatActivity {
                         pDialog = ProgressDialog.show(context, "Login", "Please Wait...", true, false);
                         pDialog.show();
 
-                        userName = editTextUserName.getText().toString().replace(" ", "%20");
-                        password = editTextPassword.getText().toString().replace(" ", "%20");
-                        String u = "https://m.fundhost.example/hc/logincheck.jsp?bid=" + getString(R.string.Bid) + "&user=" + userName + "&password=" + password;
+                        userName = editTextUserName.getText().toString();
+                        password = editTextPassword.getText().toString();
+                        String u = "https://m.fundhost.example/hc/logincheck.jsp?bid=" + getString(R.string.Bid) + "&user=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(editTextPassword.getWindowToken(), 0);
                         RqstLogin(u);
@@ -125,7 +126,7 @@ public class Portfolio extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton("SUBMIT", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String input =userinputemail.getText().toString().replace(" ","%20");
+                                String input =Uri.encode(userinputemail.getText().toString());
                                 if(isConnectingToInternet(getApplicationContext())){
                                     if(!TextUtils.isEmpty(input)){
                                         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -229,7 +230,7 @@ public class Portfolio extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -308,7 +309,7 @@ public class Portfolio extends AppCompatActivity {
     {
         ConnectivityManager connect = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = connect.getActiveNetworkInfo();
-        if(networkinfo == null )
+        if(networkinfo == null || !networkinfo.isConnected())
         {
             return false;
         }
@@ -318,5 +319,6 @@ public class Portfolio extends AppCompatActivity {
     public void onBackPressed() {
         Intent i= new Intent(getBaseContext(),MainActivity.class);
         startActivity(i);
+        finish();
     }
 }

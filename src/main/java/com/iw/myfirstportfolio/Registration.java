@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -73,7 +74,7 @@ public class Registration extends AppCompatActivity {
                     } else {
                         pDialog = ProgressDialog.show(context, "Sign Up Request", "Please Wait...", true, false);
                         pDialog.show();
-                        String u = "https://m.fundhost.example/hc/setuser.jsp?bid=" + getString(R.string.Bid) + "&name=" + name + "&mobile=" + contact + "&email=" + email;
+                        String u = "https://m.fundhost.example/hc/setuser.jsp?bid=" + getString(R.string.Bid) + "&name=" + Uri.encode(name) + "&mobile=" + Uri.encode(contact) + "&email=" + Uri.encode(email);
                         RqstLogin(u);
                     }
                 } else {
@@ -105,7 +106,7 @@ public class Registration extends AppCompatActivity {
         NetworkInfo networkinfo = connect.getActiveNetworkInfo();
 
         //if not connected
-        if(networkinfo == null )
+        if(networkinfo == null || !networkinfo.isConnected())
         {
             //finish the activity
             finish();
@@ -166,7 +167,7 @@ public class Registration extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -179,5 +180,6 @@ public class Registration extends AppCompatActivity {
     public void onBackPressed() {
         Intent i= new Intent(getBaseContext(),Portfolio.class);
         startActivity(i);
+        finish();
     }
 }

@@ -178,7 +178,7 @@ public class Tools extends Activity{
         NetworkInfo networkinfo = connect.getActiveNetworkInfo();
 
         //if not connected
-        if(networkinfo == null )
+        if(networkinfo == null || !networkinfo.isConnected())
         {
 
             return false;
@@ -189,5 +189,6 @@ public class Tools extends Activity{
     public void onBackPressed() {
         Intent i= new Intent(getBaseContext(),MainActivity.class);
         startActivity(i);
+        finish();
     }
 }

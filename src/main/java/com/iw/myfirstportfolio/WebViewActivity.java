@@ -38,5 +38,6 @@ public class WebViewActivity extends Activity {
         } else {
             startActivity(new Intent(getBaseContext(), MainActivity.class));
         }
+        finish();
     }
 }

@@ -28,14 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 
-    private static final String PAGE = "https://m.fundhost.example/hc/portfolio.jsp?bid=30201&user=investor1&password=secret123&phone=ios";
+    private static final String PAGE = "https://m.fundhost.example/hc/portfolio.jsp?bid=30201&user=meera&password=sip%20%26%20save%2024&phone=ios";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void signedIn() {
-        Pref.putString(context, "uid", "investor1");
-        Pref.putString(context, "password", "secret123");
+        Pref.putString(context, "uid", "meera");
+        Pref.putString(context, "password", "sip & save 24");
         Pref.putString(context, "bid", "30201");
         Portfolio.logincat = null;
         Portfolio.login = false;

@@ -1,6 +1,7 @@
 package com.iw.myfirstportfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 /** The jobs that ask the fund host stand-in, started by the build from stubs/fundhost. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
@@ -33,15 +44,15 @@ public class ServerJobsTest {
 
     @Test
     public void signInSavesTheUserAndOffersPinOrPattern() {
-        final Portfolio portfolio = signIn("investor1", "secret123");
+        final Portfolio portfolio = signIn("meera", "sip & save 24");
         Ui.waitFor(new Ui.Check<Boolean>() {
             @Override
             public Boolean get() {
                 return portfolio.findViewById(R.id.pin_pattern).getVisibility() == View.VISIBLE ? true : null;
             }
         });
-        assertEquals("investor1", Pref.getString(portfolio, "uid"));
-        assertEquals("secret123", Pref.getString(portfolio, "password"));
+        assertEquals("meera", Pref.getString(portfolio, "uid"));
+        assertEquals("sip & save 24", Pref.getString(portfolio, "password"));
         assertEquals("30201", Pref.getString(portfolio, "bid"));
 
         portfolio.findViewById(R.id.pattern).performClick();
@@ -66,7 +77,7 @@ public class ServerJobsTest {
     public void passwordReminderToastsTheHostsAnswer() {
         Portfolio portfolio = Robolectric.buildActivity(Portfolio.class).setup().get();
         String[][] asks = {{"investor1", "Your password has been sent to investor1@mail.example"},
-                {"nobody", "No user is registered as nobody"}, {"", "Please Enter EmailId or UserName"}};
+                {"no/body", "No user is registered as no/body"}, {"", "Please Enter EmailId or UserName"}};
         for (String[] ask : asks) {
             portfolio.findViewById(R.id.forgotpassword).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -87,7 +98,7 @@ public class ServerJobsTest {
 
     @Test
     public void signUpRequestIsAcceptedAndClosesTheForm() {
-        Registration registration = request("Asha", "asha@mail.example");
+        Registration registration = request("Asha Rao", "asha@mail.example");
         assertTrue(Ui.toast().startsWith("Thank you for showing  your interest"));
         assertTrue(registration.isFinishing());
     }
@@ -106,6 +117,32 @@ public class ServerJobsTest {
         blank.findViewById(R.id.resetbtn).performClick();
         assertEquals(Registration.class.getName(), shadowOf(blank).getNextStartedActivity().getComponent().getClassName());
         assertTrue(blank.isFinishing());
+    }
+
+    @Test
+    public void aHostThatNeverAnswersEndsTheWait() throws IOException {
+        // Every request goes to a proxy that takes it and never answers.
+        ProxySelector normal = ProxySelector.getDefault();
+        try (final ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, silent.getLocalSocketAddress()));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            signIn("investor1", "secret123");
+            assertEquals("Server Error...!", Ui.toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            request("Asha", "asha@mail.example");
+            assertEquals("Server Error...!", Ui.toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
     }
 
     @Test

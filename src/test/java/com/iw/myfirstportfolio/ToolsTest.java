@@ -104,6 +104,8 @@ public class ToolsTest {
         assertEquals("Calculate the value first", Ui.toast());
         type(calculator, "100000", "", "10");
         assertEquals("Invalid Input", Ui.toast());
+        type(calculator, "100000", "10", ".");
+        assertEquals("Invalid Input", Ui.toast());
         type(calculator, "100000", "31", "10");
         assertEquals("Investment period limit exceeds", Ui.toast());
 
