@@ -33,7 +33,7 @@ public class Login extends AppCompatActivity {
     private IndicatorDots mIndicatorDots,mIndicatorDots_new;
     String pin_code,pin_code_confirm;
     LinearLayout top,bottom,top_layout,bottom_layout,lypin;
-    public static boolean pattern,portfoli_login=false,demo;
+    public static boolean pattern,portfolio_login=false,demo;
     EditText editTextUserName, editTextPassword;
     String userName,password,uid,bid;
     Dialog dialog;
@@ -41,7 +41,7 @@ public class Login extends AppCompatActivity {
     WebService mWebService;
     LinearLayout lypattern;
     LinearLayout pt_top_layout,pt_bottom_layout;
-    private String patternString,patternString_new,confirmpatterString;
+    private String patternString,patternString_new,confirmPatternString;
     AlertDialog alert_new;
     String yes="yes";
 
@@ -88,7 +88,7 @@ public class Login extends AppCompatActivity {
                 public void onComplete(String pin) {
                     pin_code_confirm=pin;
                     if (pin_code.equalsIgnoreCase(pin_code_confirm)){
-                        portfoli_login=true;
+                        portfolio_login=true;
 
                         Pref.putString(getBaseContext(), "pin", pin_code);
                         Pref.putString(getBaseContext(), "pinpass", yes);
@@ -151,7 +151,7 @@ public class Login extends AppCompatActivity {
                     if (patternString_new == null) {
                         patternString_new = patternView_new.getPatternString();
                         pattern=true;
-                        portfoli_login=false;
+                        portfolio_login=false;
                         if (patternView.getPatternString().equals(patternView_new.getPatternString())){
 
                             Pref.putString(getBaseContext(), "pattern", patternString_new);
@@ -293,9 +293,9 @@ public class Login extends AppCompatActivity {
             confirm_patternView.setOnPatternDetectedListener(new PatternView.OnPatternDetectedListener() {
                 @Override
                 public void onPatternDetected() {
-                    if (confirmpatterString == null) {
-                        confirmpatterString = confirm_patternView.getPatternString();
-                        if (confirmpatterString.equalsIgnoreCase(Pref.getString(getBaseContext(), "pattern"))) {
+                    if (confirmPatternString == null) {
+                        confirmPatternString = confirm_patternView.getPatternString();
+                        if (confirmPatternString.equalsIgnoreCase(Pref.getString(getBaseContext(), "pattern"))) {
                             Intent intent = new Intent(Login.this, UserProfile.class);
                             intent.putExtra("loginScuccess", getString(R.string.loginurl) + "bid=" + Pref.getString(Login.this, "bid") + "&user=" + Uri.encode(Pref.getString(Login.this, "uid"))
                                     + "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
@@ -306,7 +306,7 @@ public class Login extends AppCompatActivity {
 
                             Toast.makeText(getBaseContext(), "INCORRECT PATTERN", Toast.LENGTH_SHORT).show();
                             confirm_patternView.clearPattern();
-                            confirmpatterString = null;
+                            confirmPatternString = null;
                         }
 
                     }
