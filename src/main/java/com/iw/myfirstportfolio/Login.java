@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.eftimoff.patternview.PatternView;
 
@@ -212,7 +213,7 @@ public class Login extends AppCompatActivity {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, 0);
+                                    SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.clear();
                                     editor.commit();
@@ -278,7 +279,7 @@ public class Login extends AppCompatActivity {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, 0);
+                                    SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.clear();
                                     editor.commit();
@@ -337,7 +338,7 @@ public class Login extends AppCompatActivity {
 
     private void RqstLogin(String url) {
 
-        mWebService = new WebService(this, url, null, null, 0, false);
+        mWebService = new WebService(this, url, null, null, Request.Method.GET, false);
         mWebService.result(new WebService.WebServiceInterface<String, VolleyError>() {
             @Override
             public void success(String response) {
@@ -366,7 +367,7 @@ public class Login extends AppCompatActivity {
     public void onBackPressed() {
         if (Portfolio.login) {
             Portfolio.login = false;
-            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, 0);
+            SharedPreferences preferences = getSharedPreferences(Pref.PREF_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();

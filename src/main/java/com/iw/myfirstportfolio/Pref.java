@@ -10,10 +10,10 @@ public class Pref {
     public static final String PREF_NAME = "myfirstportfolio";
 
     public static void putString(Context context, String key, String value) {
-        context.getSharedPreferences(PREF_NAME, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static String getString(Context context, String key) {
-        return context.getSharedPreferences(PREF_NAME, 0).getString(key, null);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, null);
     }
 }

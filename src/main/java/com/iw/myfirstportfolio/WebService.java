@@ -30,7 +30,7 @@ public class WebService {
     private boolean showProgress;
 
     /**
-     * @param method a Volley Request.Method, such as 0 for GET
+     * @param method a Volley Request.Method, such as Request.Method.GET
      */
     public WebService(Context context, String url, Map<String, String> params, Map<String, String> headers, int method, boolean showProgress) {
         this.context = context;
