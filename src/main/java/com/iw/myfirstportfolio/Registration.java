@@ -75,7 +75,7 @@ public class Registration extends AppCompatActivity {
                         pDialog = ProgressDialog.show(context, "Sign Up Request", "Please Wait...", true, false);
                         pDialog.show();
                         String u = "https://m.fundhost.example/hc/setuser.jsp?bid=" + getString(R.string.Bid) + "&name=" + Uri.encode(name) + "&mobile=" + Uri.encode(contact) + "&email=" + Uri.encode(email);
-                        RqstLogin(u);
+                        RqstSignUp(u);
                     }
                 } else {
                     Toast.makeText(Registration.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -114,11 +114,11 @@ public class Registration extends AppCompatActivity {
         }
         return true;
     }
-    private void RqstLogin(String www) {
+    private void RqstSignUp(String requestURL) {
 
         JsonObjectRequest objRequest = new JsonObjectRequest(
                 Request.Method.GET,
-                www,
+                requestURL,
                 null ,
                 new Response.Listener<JSONObject>() {
 
