@@ -30,10 +30,7 @@ public class FutureValue extends Activity
 	double amount;
 	double nRate;
 	double nYears;
-	double scratchValue;
-	double reqage;
-	double nMonths;
-	double monthlyRate;
+	double annualRate;
 	double annuityFactor;
 	double monthlySip;
 	int monthIndex;
@@ -91,7 +88,7 @@ public class FutureValue extends Activity
 					
 					// A percentage becomes a fraction, e.g. 12 -> 0.12. The same rate applies at
 					// every yearly step.
-					monthlyRate=nRate/100;
+					annualRate=nRate/100;
 					
 					if (nYears<=30.0)
 					 {
@@ -99,7 +96,7 @@ public class FutureValue extends Activity
 						// Exponent uses integer division, so growth steps once per full year
 						for ( monthIndex=1; monthIndex<=nYears*12;monthIndex++)
 						{
-							annuityFactor+=Math.pow(1+monthlyRate, monthIndex/12);
+							annuityFactor+=Math.pow(1+annualRate, monthIndex/12);
 						}					
 						if (annuityFactor==0)
 						{
@@ -158,7 +155,7 @@ public class FutureValue extends Activity
 				}
 				else
 				{
-					Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
 					shareIntent.putExtra(Intent.EXTRA_TEXT, "FUTURE VALUE CALCULATOR"+"\nLoan Amount: Rs."+loanamount.getText().toString()+"\nTime: "+time.getText().toString()+" Years"+"\nRate: "+rateInput.getText().toString()+"%"+"\n"+sip.getText().toString());
 					startActivity(shareIntent);
@@ -170,8 +167,8 @@ public class FutureValue extends Activity
 	public void onBackPressed() 
    {
 	// Back always goes to Tools rather than the previous screen.
-	Intent intent2=new Intent(this.getBaseContext(),Tools.class);
-	startActivity(intent2);
+	Intent intent=new Intent(getBaseContext(),Tools.class);
+	startActivity(intent);
 	finish();
 	}
 }
