@@ -78,7 +78,6 @@ public class CoverFlowAdapter extends BaseAdapter
        
         return convertView;
     }
-    String education;
     private View.OnClickListener onClickListener(final int position)
     {
         return new View.OnClickListener()
@@ -143,10 +142,4 @@ public class CoverFlowAdapter extends BaseAdapter
             
         }
     }
-
-
-	String marriage;
-	String retirement;
- 
-
 }
