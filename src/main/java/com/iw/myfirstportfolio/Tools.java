@@ -159,8 +159,7 @@ public class Tools extends Activity{
                     Intent i = new Intent(getBaseContext(), WebViewActivity.class);
                     i.putExtra("sipplanner",getString(R.string.SIPCalculator));
                     tools=true;
-                    startActivity(i);
-                    tools=true;}
+                    startActivity(i);}
                 else
                 {
                     Toast.makeText(Tools.this, "No Internet Conection", Toast.LENGTH_SHORT).show();
