@@ -199,8 +199,8 @@ public class Portfolio extends AppCompatActivity {
                         else if(response.has("getPasswordResult")) {
                             pDialog.dismiss();
 
-                            String get = response.optString("getPasswordResult");
-                            Toast.makeText(Portfolio.this, get, Toast.LENGTH_SHORT).show();
+                            String passwordResult = response.optString("getPasswordResult");
+                            Toast.makeText(Portfolio.this, passwordResult, Toast.LENGTH_SHORT).show();
 
                         }
                     }
