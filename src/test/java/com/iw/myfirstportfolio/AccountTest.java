@@ -30,9 +30,9 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
-/** The jobs that ask the fund host stand-in, started by the build from stubs/fundhost. */
+/** Sign-in, the password reminder and sign-up, against the fund host stand-in in stubs/fundhost. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class AccountTest {
 
     private Portfolio signIn(String user, String password) {
         Portfolio portfolio = Robolectric.buildActivity(Portfolio.class).setup().get();
