@@ -24,12 +24,17 @@ public class HomeTest {
     public void launcherShowsSplashThenHome() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.iw.myfirstportfolio");
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        final Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         assertEquals(Splash.class, launcher);
 
         Intent next = Ui.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(Ui.waitFor(new Ui.Check<Boolean>() {
+            @Override
+            public Boolean get() {
+                return splash.isFinishing() ? true : null; // the splash thread finishes just after it starts home
+            }
+        }));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ListView) home.findViewById(R.id.coverflow)).getChildCount());
